@@ -1,0 +1,8 @@
+// Stand-in for WorldEdit's World interface.
+package com.sk89q.worldedit.world;
+
+import com.sk89q.worldedit.extent.Extent;
+
+public interface World extends Extent {
+    String getName();
+}

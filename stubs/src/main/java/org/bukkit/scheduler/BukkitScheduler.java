@@ -1,0 +1,8 @@
+// Stand-in for the Paper API's BukkitScheduler interface.
+package org.bukkit.scheduler;
+
+import org.bukkit.plugin.Plugin;
+
+public interface BukkitScheduler {
+    BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay);
+}
