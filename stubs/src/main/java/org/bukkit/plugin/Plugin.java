@@ -8,6 +8,5 @@ public interface Plugin {
     String getName();
     File getDataFolder();
     Logger getLogger();
-    void onEnable();
     void onDisable();
 }

@@ -5,6 +5,5 @@ public abstract class Flag<T> {
     private final String name;
 
     protected Flag(String name) { this.name = name; }
-    public final String getName() { return name; }
     public String toString() { return name; }
 }
