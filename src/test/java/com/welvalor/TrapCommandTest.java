@@ -23,6 +23,10 @@ class TrapCommandTest extends ServerTest {
                 run("/godtraps give alice example 3"));
         assertEquals("0: IRON_BARS x3 §cIron Cage [§7Right-click to cage the area around you.]\n"
                 + "1: COBWEB x2 §fWeb [§7Sticky]", run("/godtraps give alice web", "inv alice").split("\n", 2)[1]);
+        for (int slot = 2; slot < 36; slot++) {
+            run("/godtraps give alice web");
+        }
+        assertTrue(run("/godtraps give alice web").endsWith("Gave 0 x Web to alice."));
     }
 
     @Test

@@ -1,5 +1,5 @@
 // Stand-in for the Paper server that hosts GodTraps: one world, players, plugins, commands, events, a
-// scheduler on ticks, and a console read from standard input. All it prints goes to System.out.
+// scheduler on ticks, and a console read from standard input.
 package standin;
 
 import java.io.BufferedReader;

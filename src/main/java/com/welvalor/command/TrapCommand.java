@@ -96,7 +96,7 @@ public class TrapCommand implements CommandExecutor, TabCompleter {
         meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', trap.itemName));
         meta.setLore(trap.lore.stream().map(line -> ChatColor.translateAlternateColorCodes('&', line)).toList());
         item.setItemMeta(meta);
-        target.getInventory().addItem(item);
+        amount -= target.getInventory().addItem(item).values().stream().mapToInt(ItemStack::getAmount).sum();
 
         sender.sendMessage(messages.get("trap-given", Map.of(
                 "amount", String.valueOf(amount), "trap", trap.name, "player", target.getName())));
