@@ -33,7 +33,7 @@ public final class WelvaLorPlugin extends JavaPlugin {
         saveResource("messages.yml", false);
 
         // Ensure schematics and traps folders exist
-        File schematicsFolder = new File(getDataFolder(), getConfig().getString("folders.schematics", "schematicks"));
+        File schematicsFolder = new File(getDataFolder(), getConfig().getString("folders.schematics", "schematics"));
         File trapsFolder = new File(getDataFolder(), getConfig().getString("folders.traps", "traps"));
         if (!schematicsFolder.exists()) schematicsFolder.mkdirs();
         if (!trapsFolder.exists()) trapsFolder.mkdirs();

@@ -88,7 +88,7 @@ public class TrapService {
         }
 
         String schematicsFolder =
-                plugin.getConfig().getString("folders.schematics", "schematicks");
+                plugin.getConfig().getString("folders.schematics", "schematics");
 
         File schematicsDir = new File(plugin.getDataFolder(), schematicsFolder);
         File schem = new File(schematicsDir, trap.schematic);
