@@ -87,10 +87,8 @@ public class TrapService {
             return;
         }
 
-        String schematicsFolder =
-                plugin.getConfig().getString("folders.schematics", "schematics");
-
-        File schematicsDir = new File(plugin.getDataFolder(), schematicsFolder);
+        File schematicsDir = new File(plugin.getDataFolder(),
+                plugin.getConfig().getString("folders.schematics", "schematics"));
         File schem = new File(schematicsDir, trap.schematic);
 
         if (!schem.isFile()) {
@@ -221,10 +219,7 @@ public class TrapService {
 
             activeTraps.put(regionId, active);
 
-            long cooldownUntil =
-                    now + trap.cooldown * 1000L;
-
-            map.put(trap.id, cooldownUntil);
+            map.put(trap.id, now + trap.cooldown * 1000L);
 
             player.setCooldown(
                     trap.material,
@@ -309,9 +304,6 @@ public class TrapService {
 
                 if (flag instanceof StateFlag) {
 
-                    StateFlag stateFlag =
-                            (StateFlag) flag;
-
                     StateFlag.State state;
 
                     if (value.equalsIgnoreCase("allow")) {
@@ -330,26 +322,17 @@ public class TrapService {
                         continue;
                     }
 
-                    setStateFlag(region, stateFlag, state);
+                    setStateFlag(region, (StateFlag) flag, state);
 
                 } else if (flag instanceof StringFlag) {
 
-                    StringFlag stringFlag =
-                            (StringFlag) flag;
-
-                    setStringFlag(region, stringFlag, value);
+                    setStringFlag(region, (StringFlag) flag, value);
 
                 } else if (flag instanceof IntegerFlag) {
 
                     try {
 
-                        IntegerFlag integerFlag =
-                                (IntegerFlag) flag;
-
-                        int intValue =
-                                Integer.parseInt(value);
-
-                        setIntegerFlag(region, integerFlag, intValue);
+                        setIntegerFlag(region, (IntegerFlag) flag, Integer.parseInt(value));
 
                     } catch (NumberFormatException ex) {
 
@@ -365,13 +348,7 @@ public class TrapService {
 
                     try {
 
-                        DoubleFlag doubleFlag =
-                                (DoubleFlag) flag;
-
-                        double doubleValue =
-                                Double.parseDouble(value);
-
-                        setDoubleFlag(region, doubleFlag, doubleValue);
+                        setDoubleFlag(region, (DoubleFlag) flag, Double.parseDouble(value));
 
                     } catch (NumberFormatException ex) {
 
