@@ -68,16 +68,16 @@ public class TrapService {
         }
 
         long now = System.currentTimeMillis();
-        Map<String, Long> map = cooldowns.computeIfAbsent(player.getUniqueId(), k -> new HashMap<>());
-        long until = map.getOrDefault(trap.id, 0L);
+        Map<String, Long> playerCooldowns = cooldowns.computeIfAbsent(player.getUniqueId(), k -> new HashMap<>());
+        long until = playerCooldowns.getOrDefault(trap.id, 0L);
 
         if (until > now) {
 
-            Map<String, String> p = new HashMap<>();
-            p.put("trap", trap.name);
-            p.put("time", formatTime(until - now));
+            Map<String, String> placeholders = new HashMap<>();
+            placeholders.put("trap", trap.name);
+            placeholders.put("time", formatTime(until - now));
 
-            player.sendMessage(messages.get("trap-cooldown", p));
+            player.sendMessage(messages.get("trap-cooldown", placeholders));
             return;
         }
 
@@ -219,7 +219,7 @@ public class TrapService {
 
             activeTraps.put(regionId, active);
 
-            map.put(trap.id, now + trap.cooldown * 1000L);
+            playerCooldowns.put(trap.id, now + trap.cooldown * 1000L);
 
             player.setCooldown(
                     trap.material,
@@ -424,7 +424,7 @@ public class TrapService {
             return false;
         }
 
-        BlockVector3 bv =
+        BlockVector3 position =
                 BlockVector3.at(
                         player.getLocation().getBlockX(),
                         player.getLocation().getBlockY(),
@@ -432,7 +432,7 @@ public class TrapService {
                 );
 
         Set<ProtectedRegion> regions =
-                manager.getApplicableRegions(bv).getRegions();
+                manager.getApplicableRegions(position).getRegions();
 
         for (ProtectedRegion region : regions) {
 
